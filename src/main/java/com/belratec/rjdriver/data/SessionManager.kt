@@ -111,9 +111,14 @@ class SessionManager(context: Context) {
         }
 
         fun isLocalHost(hostOrUrl: String): Boolean {
-            // The host is taken before the first slash and then the first colon. An IPv6 literal
-            // like "::1" becomes empty here and returns false.
-            val host = hostOrUrl.substringBefore('/').substringBefore(':').lowercase(Locale.ROOT).trim()
+            // The host is taken before the first slash, then before the port: an IPv6 literal is
+            // bracketed when a port follows ("[::1]:5000") and holds several colons when bare ("::1").
+            val authority = hostOrUrl.substringBefore('/').trim()
+            val host = when {
+                authority.startsWith("[") -> authority.substringAfter('[').substringBefore(']')
+                authority.count { it == ':' } > 1 -> authority
+                else -> authority.substringBefore(':')
+            }.lowercase(Locale.ROOT).trim()
             if (host.isEmpty()) return false
             if (host == "localhost" ||
                 host == "::1" ||

@@ -1,8 +1,9 @@
 package com.belratec.rjdriver.data
 
 /**
- * Only viagemId, caminhaoId, descricao, fotoUrl and coordinates must be passed; litros,
- * kmAbastecimento and the Pix fields default to null, usarPixCadastrado to true.
+ * Only viagemId, caminhaoId, descricao and coordinates must be passed; fotoUrl, litros, km and the
+ * Pix fields default to null, usarDadosCadastrados to true. A typed or read key travels in
+ * chavePixDigitada.
  */
 data class SolicitacaoRequest(
     val viagemId: Int?,
@@ -10,12 +11,13 @@ data class SolicitacaoRequest(
     val tipo: Int,
     val valor: Double,
     val descricao: String?,
-    val fotoUrl: String?,
+    val fotoUrl: String? = null,
     val latitude: Double?,
     val longitude: Double?,
     val litros: Double? = null,
-    val kmAbastecimento: Double? = null,
-    val usarPixCadastrado: Boolean = true,
+    val km: Double? = null,
+    val usarDadosCadastrados: Boolean = true,
     val tipoChavePix: String? = null,
-    val chavePix: String? = null
+    val chavePix: String? = null,
+    val chavePixDigitada: String? = null
 )

@@ -72,9 +72,8 @@ class HomeFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val dash = ApiClient.api().home()
-                // Falls back from nome to motorista to the cached name; if all three are null the
-                // text reads "Olá, null".
-                binding.txtOla.text = "Olá, ${dash.nome ?: dash.motorista ?: sess.nome}"
+                // Falls back from nome to motorista to the cached name, then to "motorista".
+                binding.txtOla.text = "Olá, ${dash.nome ?: dash.motorista ?: sess.nome ?: "motorista"}"
 
                 val v = dash.viagem
                 val veiculo = dash.caminhaoPadrao
