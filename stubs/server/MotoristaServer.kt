@@ -55,11 +55,11 @@ class Erro(val status: Int, message: String) : Exception(message)
 class MotoristaServer(seedJson: String) {
     private val gson: Gson = GsonBuilder().serializeNulls().create()
     private val seed = gson.fromJson(seedJson, Seed::class.java)
-    private val motoristas = seed.motoristas ?: mutableListOf()
-    private val caminhoes = seed.caminhoes ?: mutableListOf()
-    private val viagens = seed.viagens ?: mutableListOf()
-    private val solicitacoes = seed.solicitacoes ?: mutableListOf()
-    private val notificacoes = seed.notificacoes ?: mutableListOf()
+    val motoristas = seed.motoristas ?: mutableListOf()
+    val caminhoes = seed.caminhoes ?: mutableListOf()
+    val viagens = seed.viagens ?: mutableListOf()
+    val solicitacoes = seed.solicitacoes ?: mutableListOf()
+    val notificacoes = seed.notificacoes ?: mutableListOf()
     private val tokens = ConcurrentHashMap<String, Int>()
     private var http: HttpServer? = null
 
@@ -74,6 +74,7 @@ class MotoristaServer(seedJson: String) {
 
     fun stop() {
         http?.stop(0)
+        http = null
     }
 
     private fun responder(ex: HttpExchange) {
