@@ -28,8 +28,7 @@ import java.util.concurrent.Executors
 class QrScanActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityQrScanBinding
-    private lateinit var analise: ExecutorService
-    private var entregue = false
+    private val analise: ExecutorService = Executors.newSingleThreadExecutor()
 
     private val pedirCamera = registerForActivityResult(ActivityResultContracts.RequestPermission()) { ok ->
         if (ok) iniciarCamera() else cancelar("Sem permissão da câmera não é possível ler o QR")
@@ -39,7 +38,6 @@ class QrScanActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityQrScanBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        analise = Executors.newSingleThreadExecutor()
         binding.btnCancelar.setOnClickListener { cancelar(null) }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             iniciarCamera()
@@ -68,8 +66,8 @@ class QrScanActivity : AppCompatActivity() {
     }
 
     private fun entregar(texto: String) {
-        if (entregue || isFinishing) return
-        entregue = true
+        // Frames keep coming until the screen closes: only the first QR is returned.
+        if (isFinishing) return
         setResult(RESULT_OK, Intent().putExtra("qr_content", texto))
         finish()
     }
@@ -81,7 +79,7 @@ class QrScanActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        if (::analise.isInitialized) analise.shutdown()
+        analise.shutdown()
         super.onDestroy()
     }
 }
