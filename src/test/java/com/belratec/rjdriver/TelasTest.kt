@@ -168,5 +168,6 @@ class TelasTest : AppTest() {
         esperar("a limpeza") { itens() == 0 }
         assertTrue(servidor.notificacoes.none { it.motoristaId == 1 })
         assertEquals(View.VISIBLE, view<View>(R.id.txtVazio).visibility)
+        assertEquals("Nenhuma notificação", view<TextView>(R.id.txtVazio).text.toString())
     }
 }
