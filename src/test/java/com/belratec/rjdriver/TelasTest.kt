@@ -105,6 +105,12 @@ class TelasTest : AppTest() {
         assertEquals("cnpj", nova.tipoChavePix)
         assertEquals(100, nova.viagemId)
         assertEquals(11, nova.caminhaoId)
+
+        // With the server out of reach, the screen keeps the session's trip for the next request.
+        servidor.stop()
+        main.findNavController(R.id.nav_host).navigate(R.id.novaSolicitacaoFragment)
+        esperar("o erro") { ShadowToast.getTextOfLatestToast()?.startsWith("Não foi possível falar") == true }
+        assertEquals(100, app.session.viagemId)
     }
 
     @Test
@@ -124,6 +130,13 @@ class TelasTest : AppTest() {
         dialogo().listView.performItemClick(null, 1, 1)
         dialogo().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         esperar("a exclusão") { servidor.solicitacoes.none { it.id == 2 } && itens() == 2 }
+
+        // A failed reload keeps the trip and truck that the session holds.
+        servidor.stop()
+        view<View>(R.id.btnEscopoViagem).performClick()
+        esperar("a recarga") { view<View>(R.id.progress).visibility == View.GONE }
+        assertEquals(100, app.session.viagemId)
+        assertEquals(11, app.session.caminhaoId)
     }
 
     @Test

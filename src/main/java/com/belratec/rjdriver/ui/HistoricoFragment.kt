@@ -78,8 +78,8 @@ class HistoricoFragment : Fragment() {
         val session = (requireActivity().application as RjDriveApp).session
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                // A failed home call is swallowed here so the list can still load; a null result
-                // is treated like "no active trip" and clears the trip fields in the session.
+                // A failed home call is swallowed here so the list can still load; the session's
+                // trip and truck are then kept, and only a home answer without a trip clears them.
                 val home = runCatching { ApiClient.api().home() }.getOrNull()
                 val v = home?.viagem
                 if (v != null) {
@@ -87,7 +87,7 @@ class HistoricoFragment : Fragment() {
                     session.caminhaoId = v.caminhaoId
                     session.caminhaoPlaca = v.caminhao
                     session.viagemResumo = "${v.origem} → ${v.destino}"
-                } else {
+                } else if (home != null) {
                     session.viagemId = null
                     session.viagemResumo = null
                     // Without a trip the session falls back to the default truck, or clears the
@@ -100,7 +100,7 @@ class HistoricoFragment : Fragment() {
                         session.caminhaoPlaca = null
                     }
                 }
-                val vid = v?.id
+                val vid = if (home != null) v?.id else session.viagemId
                 binding.txtSubtitulo.visibility = View.VISIBLE
                 binding.txtSubtitulo.text = if (escopoViagem) {
                     if (vid != null) "Viagem #$vid — ${session.viagemResumo}"

@@ -198,7 +198,7 @@ class NovaSolicitacaoFragment : Fragment() {
             try {
                 // A failed home call becomes null here instead of reaching the catch. With null,
                 // no PIX key is registered and the flow falls through to the manual truck
-                // selector.
+                // selector, keeping the session's trip and truck.
                 val home = runCatching { ApiClient.api().home() }.getOrNull()
                 caminhaoFixo = null
                 // A blank or whitespace-only key counts as no registered key.
@@ -248,9 +248,11 @@ class NovaSolicitacaoFragment : Fragment() {
                     return@launch
                 }
 
-                session.viagemId = null
-                session.caminhaoId = null
-                session.caminhaoPlaca = null
+                if (home != null) {
+                    session.viagemId = null
+                    session.caminhaoId = null
+                    session.caminhaoPlaca = null
+                }
                 mostrarSeletorCaminhao()
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), ApiErrors.message(e, "Erro ao carregar caminhão"), Toast.LENGTH_LONG).show()
