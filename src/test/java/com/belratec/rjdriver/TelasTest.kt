@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import android.widget.Spinner
@@ -14,10 +15,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.belratec.rjdriver.ui.NotificacaoAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubs.server.Notificacao
 
 /** Each screen's job through MainActivity and its navigation, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -161,10 +163,11 @@ class TelasTest : AppTest() {
     }
 
     @Test
-    fun notificacoesListaApagaUmaELimpaTudo() {
+    fun notificacoesListaApagaDuasELimpaTudo() {
+        servidor.notificacoes.add(Notificacao(4, 1, "Nova viagem", "Rio → Vitória", "viagem", true, null))
         entrar()
         abrir(R.id.notificacoesFragment)
-        esperar("a lista") { itens() == 2 }
+        esperar("a lista") { itens() == 3 }
         esperar("lidas no servidor") { servidor.notificacoes.filter { it.motoristaId == 1 }.all { it.lida == true } }
 
         val recycler = view<RecyclerView>(R.id.recycler)
@@ -172,9 +175,13 @@ class TelasTest : AppTest() {
         recycler.layout(0, 0, 1000, 2000)
         val arrastar = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
             .get(recycler.getItemDecorationAt(0)) as ItemTouchHelper.Callback
+        // The second row is swiped while the first row's delete is still to be applied.
+        val segunda = recycler.findViewHolderForAdapterPosition(1)!!
         arrastar.onSwiped(recycler.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
-        esperar("a exclusão") { itens() == 1 }
-        assertNull(servidor.notificacoes.firstOrNull { it.id == 2 })
+        repeat(500) { if (servidor.notificacoes.any { it.id == 4 } || shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(20) }
+        arrastar.onSwiped(segunda, ItemTouchHelper.LEFT)
+        esperar("as exclusões") { servidor.notificacoes.none { it.id == 2 } && itens() == 1 }
+        assertEquals(1, (recycler.adapter as NotificacaoAdapter).itemAt(0)!!.id)
 
         view<View>(R.id.btnLimparTudo).performClick()
         dialogo().getButton(DialogInterface.BUTTON_POSITIVE).performClick()

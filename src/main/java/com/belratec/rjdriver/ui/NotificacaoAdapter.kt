@@ -37,6 +37,9 @@ class NotificacaoAdapter : RecyclerView.Adapter<NotificacaoAdapter.VH>() {
      */
     fun itemAt(position: Int): NotificacaoDto? = items.getOrNull(position)
 
+    /** The item's position now, found by id, or -1 when it is no longer listed. */
+    fun posicaoDe(item: NotificacaoDto): Int = items.indexOfFirst { it.id == item.id }
+
     /**
      * Out-of-range positions are ignored; removal is announced as a single item so the list can
      * animate it.

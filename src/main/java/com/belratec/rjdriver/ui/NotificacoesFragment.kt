@@ -65,7 +65,7 @@ class NotificacoesFragment : Fragment() {
                 // The swipe is ignored when the position no longer maps to an item, for example
                 // after the list was replaced while the swipe ran.
                 val item = adapter.itemAt(pos) ?: return
-                excluirUma(item, pos)
+                excluirUma(item)
             }
         }
         ItemTouchHelper(callback).attachToRecyclerView(binding.recycler)
@@ -123,18 +123,18 @@ class NotificacoesFragment : Fragment() {
         }
     }
 
-    private fun excluirUma(item: NotificacaoDto, pos: Int) {
+    private fun excluirUma(item: NotificacaoDto) {
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 ApiClient.api().excluirNotificacao(item.id)
-                // The row is removed only after the server confirms the delete, by the position
-                // captured at swipe time.
-                adapter.removeAt(pos)
+                // The row is removed only after the server confirms the delete, at the item's
+                // position now, as other deletes or a reload may have moved it since the swipe.
+                adapter.removeAt(adapter.posicaoDe(item))
                 atualizarVazio()
             } catch (e: Exception) {
                 // Rebinding the row brings the swiped-away view back, because the server delete
-                // failed and the item stays in the list.
-                adapter.notifyItemChanged(pos)
+                // failed and the item stays in the list; a reload that dropped it has redrawn the rows.
+                adapter.posicaoDe(item).takeIf { it >= 0 }?.let { adapter.notifyItemChanged(it) }
                 Toast.makeText(
                     requireContext(),
                     ApiErrors.message(e, "Não foi possível apagar"),
