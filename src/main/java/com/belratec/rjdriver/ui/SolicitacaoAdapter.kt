@@ -62,9 +62,9 @@ class SolicitacaoAdapter(
                 dto.podeAtualizarPix == true ->
                     append("\nToque para atualizar QR se expirou")
             }
-            // The observation is preferred over the description; a blank one is skipped, not shown
-            // as an empty line.
-            val obs = dto.observacao ?: dto.descricao
+            // The observation is preferred over the description unless it is blank; a blank
+            // result is skipped, not shown as an empty line.
+            val obs = dto.observacao?.takeIf { it.isNotBlank() } ?: dto.descricao
             if (!obs.isNullOrBlank()) append("\n").append(obs)
         }
         holder.status.text =
