@@ -100,7 +100,7 @@ class HistoricoFragment : Fragment() {
                         session.caminhaoPlaca = null
                     }
                 }
-                val vid = if (home != null) v?.id else session.viagemId
+                val vid = session.viagemId
                 binding.txtSubtitulo.visibility = View.VISIBLE
                 binding.txtSubtitulo.text = if (escopoViagem) {
                     if (vid != null) "Viagem #$vid — ${session.viagemResumo}"

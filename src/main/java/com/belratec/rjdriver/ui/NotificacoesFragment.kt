@@ -133,7 +133,8 @@ class NotificacoesFragment : Fragment() {
                 atualizarVazio()
             } catch (e: Exception) {
                 // Rebinding the row brings the swiped-away view back, because the server delete
-                // failed and the item stays in the list; a reload that dropped it has redrawn the rows.
+                // failed and the item stays in the list; a reload that dropped it has redrawn the
+                // rows.
                 adapter.posicaoDe(item).takeIf { it >= 0 }?.let { adapter.notifyItemChanged(it) }
                 Toast.makeText(
                     requireContext(),
