@@ -122,7 +122,6 @@ class HomeFragment : Fragment() {
                 // Logout is decided by the text of the message; if ApiErrors words an expired
                 // session differently, the user stays on this screen.
                 if (msg.contains("Sessão expirada", ignoreCase = true)) {
-                    val app = requireActivity().application as RjDriveApp
                     // The service is stopped before the session is cleared, then the login screen
                     // replaces this activity.
                     NotificacaoForegroundService.stop(app)
