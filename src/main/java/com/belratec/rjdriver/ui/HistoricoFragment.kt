@@ -92,7 +92,7 @@ class HistoricoFragment : Fragment() {
                     session.viagemResumo = null
                     // Without a trip the session falls back to the default truck, or clears the
                     // truck when there is none, so stale truck data is never kept.
-                    home?.caminhaoPadrao?.let {
+                    home.caminhaoPadrao?.let {
                         session.caminhaoId = it.id
                         session.caminhaoPlaca = it.placa
                     } ?: run {
@@ -145,7 +145,7 @@ class HistoricoFragment : Fragment() {
                 .setTitle("Solicitação #${s.id}")
                 .setItems(opcoes) { _, which ->
                     when (which) {
-                        0 -> startActivity(Intent(requireContext(), AtualizarPixActivity::class.java).putExtra("id", s.id))
+                        0 -> startActivity(Intent(requireContext(), AtualizarPixActivity::class.java).putExtra(AtualizarPixActivity.EXTRA_ID, s.id))
                         1 -> confirmarCancelar(s)
                     }
                 }
@@ -158,7 +158,7 @@ class HistoricoFragment : Fragment() {
             return
         }
         startActivity(
-            Intent(requireContext(), AtualizarPixActivity::class.java).putExtra("id", s.id)
+            Intent(requireContext(), AtualizarPixActivity::class.java).putExtra(AtualizarPixActivity.EXTRA_ID, s.id)
         )
     }
 
