@@ -43,7 +43,7 @@ class MainActivity : AppCompatActivity() {
             abrirLogin()
         }
 
-        if (savedInstanceState == null && Build.VERSION.SDK_INT >= 33 &&
+        if (savedInstanceState == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
         ) {
             pedirNotificacoes.launch(Manifest.permission.POST_NOTIFICATIONS)

@@ -60,7 +60,7 @@ class NotificacaoMonitor(private val app: RjDriveApp) {
         /** Creates the channel where Android has channels (8 and up) and returns the manager. */
         fun canal(context: Context, id: String, nome: String, importancia: Int): NotificationManager {
             val manager = context.getSystemService(NotificationManager::class.java)
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(NotificationChannel(id, nome, importancia))
             }
             return manager
